@@ -1,0 +1,47 @@
+package unnamed
+
+import android.view.View
+import de.taldavo.nightclockfree.components.settings.SettingsFragmentPresentation
+import de.taldavo.nightclockfree.shared.extensions.saveToPrefs
+
+/**
+ * Click listener for the settings section on 24 h and AM/PM.
+ */
+class SettingsClickListener2(private val context: SettingsFragmentPresentation, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Kinds 0, 1 and any unknown kind set the 24 h mode (unknown means AUTO) and refresh the
+        // format views. Kinds 2 to 5 store the AM/PM mode without a refresh.
+        when (kind) {
+            0 -> {
+                // The enum ordinal is stored, so reordering enum entries changes what saved
+                // settings mean.
+                context.context.saveToPrefs("PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.TWELVE.ordinal)
+                context.refreshTimeFormatViews()
+            }
+            1 -> {
+                context.context.saveToPrefs("PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.TWENTY_FOUR.ordinal)
+                context.refreshTimeFormatViews()
+            }
+            2 -> {
+                context.context.saveToPrefs("PREFS_SHOW_AM_PM", SettingsFragmentPresentation.AmPm.SHOW.ordinal)
+            }
+            3 -> {
+                context.context.saveToPrefs("PREFS_SHOW_AM_PM", SettingsFragmentPresentation.AmPm.HIDE.ordinal)
+            }
+            4 -> {
+                context.context.saveToPrefs("PREFS_SHOW_AM_PM", SettingsFragmentPresentation.AmPm.AM_DOT.ordinal)
+            }
+            5 -> {
+                context.context.saveToPrefs("PREFS_SHOW_AM_PM", SettingsFragmentPresentation.AmPm.PM_DOT.ordinal)
+            }
+            6 -> {
+                // Kind 6 stores nothing itself.
+                context.onTimeSettingClicked()
+            }
+            else -> {
+                context.context.saveToPrefs("PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.AUTO.ordinal)
+                context.refreshTimeFormatViews()
+            }
+        }
+    }
+}
