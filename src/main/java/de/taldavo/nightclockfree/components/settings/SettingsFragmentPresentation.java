@@ -24,19 +24,22 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.v_2;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
-import databinding.FragmentSettingsPresentationBinding;
+import de.taldavo.nightclockfree.databinding.FragmentSettingsPresentationBinding;
 
 import de.taldavo.nightclockfree.R;
 
 import dialogs.CustomDialog;
 
-import extensions.ViewExtensions;
+import de.taldavo.nightclockfree.shared.extensions.ViewExtensions;
 
-import utils.Utils;
+import de.taldavo.nightclockfree.shared.utils.Utils;
 
 import listeners.BindingClickListener;
 import listeners.MovementClickListener;
@@ -76,6 +79,9 @@ public final class SettingsFragmentPresentation extends BaseFragment {
 
     public static final int ZERO = 0;
 
+    // PREFS_TWENTY_FOUR_HOUR_MODE stores the ordinal.
+    public enum TwentyFourHours { AUTO, TWELVE, TWENTY_FOUR }
+
     @Override
     public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.L(inflater, container, savedInstanceState);
@@ -84,94 +90,94 @@ public final class SettingsFragmentPresentation extends BaseFragment {
         // for the exception at the end. Keep this order when adding views, or the error will
         // report the wrong view.
         int id = R.id.amPmGroup;
-        RadioGroup radioGroup = (RadioGroup) v_2.b(inflate, R.id.amPmGroup);
+        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.amPmGroup);
         if (radioGroup != null) {
             id = R.id.amPmSubtitle;
-            TextView textView = (TextView) v_2.b(inflate, R.id.amPmSubtitle);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.amPmSubtitle);
             if (textView != null) {
                 id = R.id.ampPmTitle;
-                TextView textView2 = (TextView) v_2.b(inflate, R.id.ampPmTitle);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.ampPmTitle);
                 if (textView2 != null) {
                     id = R.id.hideLeadingZero;
-                    CheckBox checkBox = (CheckBox) v_2.b(inflate, R.id.hideLeadingZero);
+                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.hideLeadingZero);
                     if (checkBox != null) {
                         id = R.id.infoCard;
-                        CardView cardView = (CardView) v_2.b(inflate, R.id.infoCard);
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.infoCard);
                         if (cardView != null) {
                             id = R.id.infoLayout;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) v_2.b(inflate, R.id.infoLayout);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.infoLayout);
                             if (constraintLayout != null) {
                                 id = R.id.infosToShowTitle;
-                                TextView textView3 = (TextView) v_2.b(inflate, R.id.infosToShowTitle);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.infosToShowTitle);
                                 if (textView3 != null) {
                                     // The root is the inflated view itself, so it needs no lookup
                                     // or null check.
                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
                                     id = R.id.lockNextAlarm;
-                                    ImageView imageView = (ImageView) v_2.b(inflate, R.id.lockNextAlarm);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.lockNextAlarm);
                                     if (imageView != null) {
                                         id = R.id.movementDefault;
-                                        RadioButton radioButton = (RadioButton) v_2.b(inflate, R.id.movementDefault);
+                                        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.movementDefault);
                                         if (radioButton != null) {
                                             id = R.id.movementExtraSlow;
-                                            RadioButton radioButton2 = (RadioButton) v_2.b(inflate, R.id.movementExtraSlow);
+                                            RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.movementExtraSlow);
                                             if (radioButton2 != null) {
                                                 id = R.id.movementGroup;
-                                                RadioGroup radioGroup2 = (RadioGroup) v_2.b(inflate, R.id.movementGroup);
+                                                RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.movementGroup);
                                                 if (radioGroup2 != null) {
                                                     id = R.id.movementOff;
-                                                    RadioButton radioButton3 = (RadioButton) v_2.b(inflate, R.id.movementOff);
+                                                    RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.movementOff);
                                                     if (radioButton3 != null) {
                                                         id = R.id.movementTitle;
-                                                        TextView textView4 = (TextView) v_2.b(inflate, R.id.movementTitle);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.movementTitle);
                                                         if (textView4 != null) {
                                                             id = R.id.removeAmPm;
-                                                            RadioButton radioButton4 = (RadioButton) v_2.b(inflate, R.id.removeAmPm);
+                                                            RadioButton radioButton4 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.removeAmPm);
                                                             if (radioButton4 != null) {
                                                                 id = R.id.scrollLayout;
-                                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) v_2.b(inflate, R.id.scrollLayout);
+                                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.scrollLayout);
                                                                 if (constraintLayout3 != null) {
                                                                     id = R.id.settingsScrollView;
-                                                                    ScrollView scrollView = (ScrollView) v_2.b(inflate, R.id.settingsScrollView);
+                                                                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate, R.id.settingsScrollView);
                                                                     if (scrollView != null) {
                                                                         id = R.id.showAmPm;
-                                                                        RadioButton radioButton5 = (RadioButton) v_2.b(inflate, R.id.showAmPm);
+                                                                        RadioButton radioButton5 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.showAmPm);
                                                                         if (radioButton5 != null) {
                                                                             id = R.id.showBattery;
-                                                                            CheckBox checkBox2 = (CheckBox) v_2.b(inflate, R.id.showBattery);
+                                                                            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.showBattery);
                                                                             if (checkBox2 != null) {
                                                                                 id = R.id.showDate;
-                                                                                CheckBox checkBox3 = (CheckBox) v_2.b(inflate, R.id.showDate);
+                                                                                CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.showDate);
                                                                                 if (checkBox3 != null) {
                                                                                     id = R.id.showDateTitle;
-                                                                                    CheckBox checkBox4 = (CheckBox) v_2.b(inflate, R.id.showDateTitle);
+                                                                                    CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.showDateTitle);
                                                                                     if (checkBox4 != null) {
                                                                                         id = R.id.showDotAm;
-                                                                                        RadioButton radioButton6 = (RadioButton) v_2.b(inflate, R.id.showDotAm);
+                                                                                        RadioButton radioButton6 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.showDotAm);
                                                                                         if (radioButton6 != null) {
                                                                                             id = R.id.showDotPm;
-                                                                                            RadioButton radioButton7 = (RadioButton) v_2.b(inflate, R.id.showDotPm);
+                                                                                            RadioButton radioButton7 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.showDotPm);
                                                                                             if (radioButton7 != null) {
                                                                                                 id = R.id.showNextAlarmTime;
-                                                                                                CheckBox checkBox5 = (CheckBox) v_2.b(inflate, R.id.showNextAlarmTime);
+                                                                                                CheckBox checkBox5 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.showNextAlarmTime);
                                                                                                 if (checkBox5 != null) {
                                                                                                     id = R.id.topCard;
-                                                                                                    CardView cardView2 = (CardView) v_2.b(inflate, R.id.topCard);
+                                                                                                    CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, R.id.topCard);
                                                                                                     if (cardView2 != null) {
                                                                                                         id = R.id.twentyFourHourGroup;
-                                                                                                        RadioGroup radioGroup3 = (RadioGroup) v_2.b(inflate, R.id.twentyFourHourGroup);
+                                                                                                        RadioGroup radioGroup3 = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.twentyFourHourGroup);
                                                                                                         if (radioGroup3 != null) {
                                                                                                             id = R.id.twentyFourHourTitle;
-                                                                                                            TextView textView5 = (TextView) v_2.b(inflate, R.id.twentyFourHourTitle);
+                                                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.twentyFourHourTitle);
                                                                                                             if (textView5 != null) {
                                                                                                                 id = R.id.twentyFourHoursAuto;
-                                                                                                                RadioButton radioButton8 = (RadioButton) v_2.b(inflate, R.id.twentyFourHoursAuto);
+                                                                                                                RadioButton radioButton8 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.twentyFourHoursAuto);
                                                                                                                 if (radioButton8 != null) {
                                                                                                                     id = R.id.twentyFourHoursTwelve;
-                                                                                                                    RadioButton radioButton9 = (RadioButton) v_2.b(inflate, R.id.twentyFourHoursTwelve);
+                                                                                                                    RadioButton radioButton9 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.twentyFourHoursTwelve);
                                                                                                                     if (radioButton9 != null) {
                                                                                                                         id = R.id.twentyFourHoursTwentyFour;
-                                                                                                                        RadioButton radioButton10 = (RadioButton) v_2.b(inflate, R.id.twentyFourHoursTwentyFour);
+                                                                                                                        RadioButton radioButton10 = (RadioButton) ViewBindings.findChildViewById(inflate, R.id.twentyFourHoursTwentyFour);
                                                                                                                         if (radioButton10 != null) {
                                                                                                                             // Arguments are matched by position. The root is
                                                                                                                             // passed twice, as the root and as the layout in
@@ -216,7 +222,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                                                                                                                             if (views == null) {
                                                                                                                                 return null;
                                                                                                                             }
-                                                                                                                            return views.root;
+                                                                                                                            return views.rootView;
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }
@@ -298,7 +304,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                     // movement and time-format controls get no state and no listeners.
                     return;
                 }
-                checkBox3.setTextColor(z.a_2.a(context, R.color.whiteSmoke));
+                checkBox3.setTextColor(ContextCompat.getColor(context, R.color.whiteSmoke));
             }
             // Below API 21 the next-alarm controls are hidden and all three related prefs are
             // written as false on every run. A stored true never survives on those devices.
@@ -342,21 +348,21 @@ public final class SettingsFragmentPresentation extends BaseFragment {
             views.movementDefault.setOnClickListener(new MovementClickListener(this, 2, 2));
             // The three buttons stand for stored modes 0, 1 and 2 in that order. The numbers given
             // to SettingsClickListener (7, 0, 1) are listener indices, not mode values.
-            views.twentyFourHoursAuto.setChecked(u.e_2.b(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 0));
+            views.twentyFourHoursAuto.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 0));
             views.twentyFourHoursAuto.setOnClickListener(new SettingsClickListener(this, 7));
-            views.twentyFourHoursTwelve.setChecked(u.e_2.b(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 1));
+            views.twentyFourHoursTwelve.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 1));
             views.twentyFourHoursTwelve.setOnClickListener(new SettingsClickListener(this, 0));
-            views.twentyFourHoursTwentyFour.setChecked(u.e_2.b(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 2));
+            views.twentyFourHoursTwentyFour.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 2));
             views.twentyFourHoursTwentyFour.setOnClickListener(new SettingsClickListener(this, 1));
             // PREFS_SHOW_AM_PM values 0 to 3 map to showAmPm, removeAmPm, showDotAm and showDotPm.
             // Their listener indices are 2 to 5.
-            views.showAmPm.setChecked(u.e_2.b(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 0));
+            views.showAmPm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 0));
             views.showAmPm.setOnClickListener(new SettingsClickListener(this, 2));
-            views.removeAmPm.setChecked(u.e_2.b(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 1));
+            views.removeAmPm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 1));
             views.removeAmPm.setOnClickListener(new SettingsClickListener(this, 3));
-            views.showDotAm.setChecked(u.e_2.b(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 2));
+            views.showDotAm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 2));
             views.showDotAm.setOnClickListener(new SettingsClickListener(this, 4));
-            views.showDotPm.setChecked(u.e_2.b(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 3));
+            views.showDotPm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 3));
             views.showDotPm.setOnClickListener(new SettingsClickListener(this, 5));
             // This runs again after the radio states are set, so the four am/pm options end up
             // enabled or disabled from the is12HourFormat that loadPreferences just computed.
@@ -388,7 +394,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 return;
             }
             Context context = k();
-            int disabledColor = z.a_2.a(context, R.color.darker_gray);
+            int disabledColor = ContextCompat.getColor(context, R.color.darker_gray);
             views.showAmPm.setEnabled(false);
             views.showAmPm.setTextColor(disabledColor);
             views.removeAmPm.setEnabled(false);
@@ -412,10 +418,10 @@ public final class SettingsFragmentPresentation extends BaseFragment {
         // b is true only for mode 1. In the assignment below, && binds tighter than ||, so mode 1
         // gives 12 hours whatever the system says. Mode 0 on a device set to 24 hours gives false,
         // and so does any mode 2.
-        boolean b = u.e_2.b(modeValue, 1);
+        boolean b = Objects.equals(modeValue, 1);
         Integer num2 = 2;
         // mode 1 forces 12 hours, mode 2 forces 24 hours, otherwise the system setting decides
-        this.is12HourFormat = b || !u.e_2.b(modeValue, num2) && !DateFormat.is24HourFormat(k());
+        this.is12HourFormat = b || !Objects.equals(modeValue, num2) && !DateFormat.is24HourFormat(k());
         // This needs binding to take effect. When called from T, binding is already non-null.
         updateAmPmState();
         Object startHourValue = Utils.getPref(k(), "PREFS_NIGHT_CLOCK_AUTO_START_BY_TIME_H", 22);
@@ -487,45 +493,44 @@ public final class SettingsFragmentPresentation extends BaseFragment {
             return;
         }
         Integer num = Integer.valueOf(R.drawable.lock_one);
-        final class OpenStoreAction extends n2.f_2 implements m2.a_2 {
+        final class OpenStoreAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             OpenStoreAction() {
                 super(0);
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 // The store-scheme URI is tried first. If no activity can handle it,
                 // ActivityNotFoundException is raised and the same page is opened through the web
                 // URL instead.
                 try {
-                    p0(new Intent("android.intent.action.VIEW", Uri.parse(u.e_2.h("market://details?id=", "com.example.paidapp"))));
+                    p0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.example.paidapp")));
                 } catch (ActivityNotFoundException unused) {
-                    p0(new Intent("android.intent.action.VIEW", Uri.parse(u.e_2.h("https://play.google.com/store/apps/details?id=", "com.example.paidapp"))));
+                    p0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.paidapp")));
                 }
-                return f2.g_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        final class CloseDialogAction extends n2.f_2 implements m2.a_2 {
+        final class CloseDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             CloseDialogAction() {
                 super(0);
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 // This reads the field at click time, so it dismisses whichever dialog is current
                 // then.
                 CustomDialog shownDialog = dialog;
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }
-                return f2.g_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        // Arguments are matched by position to the CustomDialog constructor, including the
-        // trailing int. A swapped pair of labels or actions would still compile.
-        this.dialog = new CustomDialog(context, num, null, B(R.string.purchaseDialogText), false, null, B(R.string.goPlayStore),
-            new OpenStoreAction(), null, null, B(R.string.cancel),
-            new CloseDialogAction(), false, false, 13108);
+        // Arguments are matched by position to the CustomDialog constructor. A swapped pair of
+        // labels or actions would still compile.
+        this.dialog = new CustomDialog(context, num, B(R.string.purchaseDialogText), B(R.string.goPlayStore),
+            new OpenStoreAction(), B(R.string.cancel), new CloseDialogAction());
         CustomDialog newDialog = dialog;
         newDialog.show();
     }
@@ -549,8 +554,8 @@ public final class SettingsFragmentPresentation extends BaseFragment {
         }
         // Values under 10 take the "0" branch. Minutes are padded the same way in either mode, and
         // the hour is padded after the 12-hour conversion, so 13 shows with the 1 padded.
-        String hourText = hour < 10 ? u.e_2.h("0", Integer.valueOf(hour)) : u.e_2.h("", Integer.valueOf(hour));
-        String minuteText = minute < 10 ? u.e_2.h("0", Integer.valueOf(minute)) : u.e_2.h("", Integer.valueOf(minute));
+        String hourText = hour < 10 ? "0" + Integer.valueOf(hour) : "" + Integer.valueOf(hour);
+        String minuteText = minute < 10 ? "0" + Integer.valueOf(minute) : "" + Integer.valueOf(minute);
         StringBuilder sb = new StringBuilder();
         sb.append(hourText);
         sb.append(':');
