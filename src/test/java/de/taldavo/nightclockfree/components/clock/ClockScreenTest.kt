@@ -111,24 +111,52 @@ class ClockScreenTest {
     }
 
     @Test
-    fun observerSteersToCentreAt955AndTurnsAt1000() {
-        store("CLOCK_MOVEMENT_SPEED_ORDINAL" to 0, "PREFS_HIDE_LEADING_ZERO" to true)
+    fun observerSteersToCentreBeforeTheClockWidensAndThenTurns() {
+        store("CLOCK_MOVEMENT_SPEED_ORDINAL" to 0)
+        // without leading zero at 9:55 and 10:00; in 12-hour mode with AM/PM at 11:55 and 12:00
+        for ((steer, turn) in listOf("9:55" to "10:00", "11:55 AM" to "12:00 PM")) {
+            store("PREFS_HIDE_LEADING_ZERO" to (steer == "9:55"), "PREFS_TWENTY_FOUR_HOUR_MODE" to if (steer == "9:55") 2 else 1)
+            val clock = start().clock()
+            val layout = clock.binding!!.clockLayout
+            clock.screenWidth = 1000
+            clock.screenHeight = 600
+            layout.x = 0f
+            layout.y = 0f
+            clock.viewModel.clockStringLive.value = steer
+            assertEquals(steer, (1000 - layout.width) / 2f / 75f, clock.speedX, 0.001f)
+            assertEquals(steer, (600 - layout.height) / 2f / 75f, clock.speedY, 0.001f)
+            assertEquals(steer, clock.binding!!.clockTv.text.toString())
+
+            clock.speedX = 100f
+            clock.speedY = 100f
+            clock.viewModel.clockStringLive.value = turn
+            assertTrue(turn, clock.speedX in -2f..2f && clock.speedY in -2f..2f)
+            assertFalse(turn, clock.speedX == 0f && clock.speedY == 0f)
+        }
+    }
+
+    @Test
+    fun movementFollowsItsSettingAndTurnsAtTheEdge() {
+        // off, extra slow, default
+        for ((ordinal, step) in listOf(0 to 0f, 1 to 0.5f, 2 to 2f)) {
+            store("CLOCK_MOVEMENT_SPEED_ORDINAL" to ordinal)
+            val clock = start().clock()
+            val layout = clock.binding!!.clockLayout
+            layout.x = 10f
+            layout.y = 10f
+            clock.speedX = 2f
+            clock.speedY = 2f
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+            assertEquals("$ordinal", 10f + step, layout.x, 0.001f)
+            assertEquals("$ordinal", 10f + step, layout.y, 0.001f)
+        }
         val clock = start().clock()
         val layout = clock.binding!!.clockLayout
-        clock.screenWidth = 1000
-        clock.screenHeight = 600
-        layout.x = 0f
-        layout.y = 0f
-        clock.viewModel.clockStringLive.value = "9:55"
-        assertEquals((1000 - layout.width) / 2f / 75f, clock.speedX, 0.001f)
-        assertEquals((600 - layout.height) / 2f / 75f, clock.speedY, 0.001f)
-        assertEquals("9:55", clock.binding!!.clockTv.text.toString())
-
-        clock.speedX = 100f
-        clock.speedY = 100f
-        clock.viewModel.clockStringLive.value = "10:00"
-        assertTrue(clock.speedX in -2f..2f && clock.speedY in -2f..2f)
-        assertFalse(clock.speedX == 0f && clock.speedY == 0f)
+        layout.x = clock.binding!!.root.width - layout.width - 1f
+        clock.speedX = 2f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
+        assertEquals(clock.binding!!.root.width - layout.width.toFloat(), layout.x, 0.001f)
+        assertEquals(-2f, clock.speedX, 0.001f)
     }
 
     @Test

@@ -1,9 +1,9 @@
 // Stand-in for androidx.viewbinding (Android's view binding runtime), which no registry reachable
 // here serves: the binding classes implement this interface to hand out their root view.
-package androidx.viewbinding;
+package androidx.viewbinding
 
-import android.view.View;
+import android.view.View
 
-public interface ViewBinding {
-  View getRoot();
+interface ViewBinding {
+    fun getRoot(): View
 }
