@@ -2,6 +2,7 @@ package dialogs
 
 import android.app.AlertDialog
 import android.content.Context
+import android.widget.ImageView
 
 /** A dialog with an icon, a message and two buttons, each with its label and its action. */
 class CustomDialog(
@@ -14,7 +15,7 @@ class CustomDialog(
     negativeAction: () -> Unit,
 ) {
     private val dialog = AlertDialog.Builder(context)
-        .setIcon(icon)
+        .setView(ImageView(context).apply { setImageResource(icon) })
         .setMessage(message)
         .setPositiveButton(positiveLabel) { _, _ -> positiveAction() }
         .setNegativeButton(negativeLabel) { _, _ -> negativeAction() }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import de.taldavo.nightclockfree.core.main.MainActivity
 import de.taldavo.nightclockfree.databinding.FragmentClockBinding
+import de.taldavo.nightclockfree.shared.extensions.ViewExtensions
 import de.taldavo.nightclockfree.shared.extensions.getFromPrefs
 import java.util.Calendar
 import kotlin.random.Random
@@ -100,6 +101,7 @@ class ClockFragment : Fragment() {
         primaryInfoActive = flag("CLOCK_SHOW_DATE_TITLE", true)
         movementOrdinal = number("CLOCK_MOVEMENT_SPEED_ORDINAL", 2)
         viewModel.anyInfoShown = firstInfoEnabled || secondInfoEnabled
+        if (viewModel.anyInfoShown) ViewExtensions.show(binding!!.infoView) else ViewExtensions.hide(binding!!.infoView)
         viewModel.leadingZeroHidden = hourWithoutLeadingZero
         viewModel.prefsAmPmMode = amPmMode
         tick.run()

@@ -6,6 +6,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.provider.Settings
 import android.text.format.DateFormat
+import android.view.View
 import de.taldavo.nightclockfree.Screens
 import de.taldavo.nightclockfree.Screens.clock
 import de.taldavo.nightclockfree.Screens.idle
@@ -13,6 +14,7 @@ import de.taldavo.nightclockfree.Screens.openSettings
 import de.taldavo.nightclockfree.Screens.presentation
 import de.taldavo.nightclockfree.Screens.start
 import de.taldavo.nightclockfree.Screens.store
+import de.taldavo.nightclockfree.core.main.MainActivity
 import de.taldavo.nightclockfree.shared.extensions.getFromPrefs
 import java.time.Duration
 import java.util.Date
@@ -25,6 +27,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -108,6 +111,15 @@ class ClockScreenTest {
         // Battery alone: shown from step 6 of 10.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         assertEquals("57%", batteryOnly.binding!!.infoView.text.toString())
+
+        // With neither on the info line is hidden; it shows again once one is back on.
+        store("PREFS_SHOW_BATTERY" to false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val infoView = controller.get().clock().binding!!.infoView
+        assertEquals(View.GONE, infoView.visibility)
+        store("PREFS_SHOW_BATTERY" to true)
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, infoView.visibility)
     }
 
     @Test

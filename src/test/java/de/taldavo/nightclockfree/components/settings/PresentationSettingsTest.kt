@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import de.taldavo.nightclockfree.R
@@ -102,6 +103,8 @@ class PresentationSettingsTest {
         packageManager.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, market), ResolveInfo())
         views.lockNextAlarm.performClick()
         assertTrue(dialog().isShowing)
+        val icon = (shadowOf(dialog()).view as ImageView).drawable
+        assertEquals(R.drawable.lock_one, shadowOf(icon).createdFromResId)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(market, shadowOf(activity).nextStartedActivity.data)
