@@ -107,13 +107,13 @@ class ClockFragmentObserver(private val type: Int, private val context: Any?) : 
                 val third = fragment.thirdInfoEnabled
                 val step = fragment.infoCycleStep
                 // The cycle step range of this info depends on which info sources are enabled
-                val showInfo = (!fragment.infoPaused && first && second && third && step >= 16 && step < 20) ||
+                val showInfo = !fragment.infoPaused && ((first && second && third && step >= 16 && step < 20) ||
                     (first && !second && third && step >= 12 && step < 15) ||
                     (first && second && !third && step >= 12 && step < 15) ||
                     (!first && second && third && step >= 12 && step < 15) ||
                     (first && !second && !third && step >= 6 && step < 10) ||
                     (!first && second && !third && step >= 6 && step < 10) ||
-                    (!first && !second && third && step >= 6 && step < 10)
+                    (!first && !second && third && step >= 6 && step < 10))
                 if (showInfo) {
                     fragment.binding?.infoView?.text = newText
                 }

@@ -38,8 +38,8 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                     }
                     // Stored true becomes false, so the toast shows ALLOWED; stored false shows
                     // FORBIDDEN.
-                    Toast(fragment.context).also { fragment.j0 = it }
-                        .setText("automatic calibration ".plus(if (boolVal) "ALLOWED" else "FORBIDDEN"))
+                    Toast.makeText(fragment.context, "automatic calibration ".plus(if (boolVal) "ALLOWED" else "FORBIDDEN"), 0)
+                        .also { fragment.j0 = it }
                     // 0 is Toast.LENGTH_SHORT.
                     fragment.j0?.setDuration(0)
                     fragment.j0?.show()

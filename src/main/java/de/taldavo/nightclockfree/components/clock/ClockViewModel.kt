@@ -106,6 +106,7 @@ class ClockViewModel : ViewModel() {
         if (mCamera != null) {
             mCamera?.release()
         }
+        torchCallback?.let { camManager?.unregisterTorchCallback(it) }
     }
 
     /**
@@ -128,6 +129,7 @@ class ClockViewModel : ViewModel() {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
+                torchCallback?.let { camManager?.unregisterTorchCallback(it) }
                 torchCallback = object : CameraManager.TorchCallback() {
 
                     override fun onTorchModeChanged(cameraId: String, enabled: Boolean) {
@@ -187,7 +189,8 @@ class ClockViewModel : ViewModel() {
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
-                    parameters = mCamera?.parameters
+                    // A camera that failed to open throws here, so the light is not marked on.
+                    parameters = mCamera!!.parameters
                     // On the old Camera API the torch only lights once the preview is started.
                     parameters?.flashMode = Camera.Parameters.FLASH_MODE_TORCH
                     mCamera?.parameters = parameters

@@ -111,6 +111,12 @@ class ClockScreenTest {
         // Battery alone: shown from step 6 of 10.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         assertEquals("57%", batteryOnly.binding!!.infoView.text.toString())
+        // A paused cycle keeps the shown text.
+        batteryOnly.infoPaused = true
+        shadowOf(Screens.context.getSystemService(android.os.BatteryManager::class.java))
+            .setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 58)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("57%", batteryOnly.binding!!.infoView.text.toString())
 
         // With neither on the info line is hidden; it shows again once one is back on.
         store("PREFS_SHOW_BATTERY" to false)
