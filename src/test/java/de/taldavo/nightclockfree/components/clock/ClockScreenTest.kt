@@ -93,8 +93,8 @@ class ClockScreenTest {
     @Test
     fun infoLineCyclesThroughTheEnabledInfos() {
         store("CLOCK_SHOW_DATE_TITLE" to false)
-        shadowOf(Screens.context.getSystemService(android.os.BatteryManager::class.java))
-            .setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 57)
+        val battery = shadowOf(Screens.context.getSystemService(android.os.BatteryManager::class.java))
+        battery.setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 57)
         val clock = start().clock()
         val shown = mutableListOf(clock.binding!!.infoView.text.toString())
         repeat(15) {
@@ -113,8 +113,7 @@ class ClockScreenTest {
         assertEquals("57%", batteryOnly.binding!!.infoView.text.toString())
         // A paused cycle keeps the shown text.
         batteryOnly.infoPaused = true
-        shadowOf(Screens.context.getSystemService(android.os.BatteryManager::class.java))
-            .setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 58)
+        battery.setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 58)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("57%", batteryOnly.binding!!.infoView.text.toString())
 
