@@ -19,7 +19,7 @@ class BindingClickListener(
             0 -> {
                 val checked = views.showDate.isChecked
                 saveToPrefs(context, "PREFS_SHOW_DATE", checked)
-                // The date title needs the date, coloured as the page's T() colours it.
+                // The date title needs the date, coloured as the page's onResume colours it.
                 views.showDateTitle.isEnabled = checked
                 views.showDateTitle.setTextColor(if (checked) ContextCompat.getColor(context, R.color.whiteSmoke) else -7829368)
             }

@@ -48,18 +48,18 @@ import listeners.SettingsClickListener;
 @SuppressLint("UseRequireInsteadOfGet")
 public final class SettingsFragmentPresentation extends BaseFragment {
     /**
-     * This stays null until L has run. T and updateAmPmState skip their work while it is null.
+     * This stays null until onCreateView has run. onResume and updateAmPmState skip their work while it is null.
      */
     public FragmentSettingsPresentationBinding binding;
     /**
-     * This is created only in X, so it is null before that. R checks for this before clearing it.
+     * This is created only in onViewCreated, so it is null before that. onPause checks for this before clearing it.
      */
     public Handler handler;
     // true when times are shown with am/pm
     public boolean is12HourFormat;
     /**
      * Holds the purchase dialog last shown. A new one replaces the old one rather than stacking,
-     * and R dismisses it.
+     * and onPause dismisses it.
      */
     public CustomDialog dialog;
 
@@ -83,8 +83,8 @@ public final class SettingsFragmentPresentation extends BaseFragment {
     public enum TwentyFourHours { AUTO, TWELVE, TWENTY_FOUR }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.L(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View inflate = inflater.inflate(R.layout.fragment_settings_presentation, container, false);
         // id is set just before each lookup. When a lookup returns null, id still names that view
         // for the exception at the end. Keep this order when adding views, or the error will
@@ -184,32 +184,32 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                                                                                                                             // that slot. Every argument has been null-checked by
                                                                                                                             // this point.
                                                                                                                             binding = new FragmentSettingsPresentationBinding(constraintLayout2, radioGroup, textView, textView2, checkBox, cardView, constraintLayout, textView3, constraintLayout2, imageView, radioButton, radioButton2, radioGroup2, radioButton3, textView4, radioButton4, constraintLayout3, scrollView, radioButton5, checkBox2, checkBox3, checkBox4, radioButton6, radioButton7, checkBox5, cardView2, radioGroup3, textView5, radioButton8, radioButton9, radioButton10);
-                                                                                                                            Activity activity = h();
+                                                                                                                            Activity activity = getActivity();
                                                                                                                             if (activity != null) {
                                                                                                                                 Window window = activity.getWindow();
                                                                                                                                 if (window != null) {
                                                                                                                                     // Each of these four blocks clears one flag on the
-                                                                                                                                    // host window. Each one reads h() again and does
+                                                                                                                                    // host window. Each one reads getActivity() again and does
                                                                                                                                     // nothing if that or its window is null, so the view
                                                                                                                                     // is still returned when there is no activity.
                                                                                                                                     window.clearFlags(524288);
                                                                                                                                 }
                                                                                                                             }
-                                                                                                                            Activity activity2 = h();
+                                                                                                                            Activity activity2 = getActivity();
                                                                                                                             if (activity2 != null) {
                                                                                                                                 Window window2 = activity2.getWindow();
                                                                                                                                 if (window2 != null) {
                                                                                                                                     window2.clearFlags(2097152);
                                                                                                                                 }
                                                                                                                             }
-                                                                                                                            Activity activity3 = h();
+                                                                                                                            Activity activity3 = getActivity();
                                                                                                                             if (activity3 != null) {
                                                                                                                                 Window window3 = activity3.getWindow();
                                                                                                                                 if (window3 != null) {
                                                                                                                                     window3.clearFlags(4194304);
                                                                                                                                 }
                                                                                                                             }
-                                                                                                                            Activity activity4 = h();
+                                                                                                                            Activity activity4 = getActivity();
                                                                                                                             if (activity4 != null) {
                                                                                                                                 Window window4 = activity4.getWindow();
                                                                                                                                 if (window4 != null) {
@@ -259,8 +259,9 @@ public final class SettingsFragmentPresentation extends BaseFragment {
     }
 
     @Override
-    public void R() {
-        this.G = true;
+    public void onPause() {
+        super.onPause();
+        this.visited = true;
         CustomDialog currentDialog = dialog;
         if (currentDialog != null) {
             currentDialog.dismiss();
@@ -272,22 +273,23 @@ public final class SettingsFragmentPresentation extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        this.G = true;
+    public void onResume() {
+        super.onResume();
+        this.visited = true;
         Utils.prepareFragment(this);
         Utils.prepareFragment(this);
         FragmentSettingsPresentationBinding views = binding;
         if (views != null) {
             loadPreferences();
             CheckBox checkBox = views.showDate;
-            Object showDateValue = Utils.getPref(k(), "PREFS_SHOW_DATE", Boolean.TRUE);
+            Object showDateValue = Utils.getPref(getContext(), "PREFS_SHOW_DATE", Boolean.TRUE);
             // getPref gives back an Object. A stored value of any other type is treated like a
             // missing one, so the checkbox falls back to its default (checked here).
             Boolean showDate = showDateValue instanceof Boolean ? (Boolean) showDateValue : null;
             checkBox.setChecked(showDate == null ? true : showDate.booleanValue());
             views.showDate.setOnClickListener(new BindingClickListener(this, views, 0));
             CheckBox checkBox2 = views.showDateTitle;
-            Object showDateTitleValue = Utils.getPref(k(), "CLOCK_SHOW_DATE_TITLE", Boolean.TRUE);
+            Object showDateTitleValue = Utils.getPref(getContext(), "CLOCK_SHOW_DATE_TITLE", Boolean.TRUE);
             Boolean showDateTitle = showDateTitleValue instanceof Boolean ? (Boolean) showDateTitleValue : null;
             checkBox2.setChecked(showDateTitle == null ? true : showDateTitle.booleanValue());
             views.showDateTitle.setOnClickListener(new BindingClickListener(this, views, 1));
@@ -298,7 +300,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 views.showDateTitle.setTextColor(-7829368);
             } else {
                 CheckBox checkBox3 = views.showDateTitle;
-                Context context = k();
+                Context context = getContext();
                 if (context == null) {
                     // Returning here skips everything after it: the alarm, battery, leading-zero,
                     // movement and time-format controls get no state and no listeners.
@@ -313,9 +315,9 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 ViewExtensions.hide(checkBox4);
                 ImageView imageView = views.lockNextAlarm;
                 ViewExtensions.hide(imageView);
-                Utils.setPref(k(), "PREFS_SHOW_NEXT_ALARM", Boolean.FALSE);
-                Utils.setPref(k(), "PREFS_SHOW_NEXT_ALARM_REMAINING", Boolean.FALSE);
-                Utils.setPref(k(), "CLOCK_SHOW_ALARM_TITLE", Boolean.FALSE);
+                Utils.setPref(getContext(), "PREFS_SHOW_NEXT_ALARM", Boolean.FALSE);
+                Utils.setPref(getContext(), "PREFS_SHOW_NEXT_ALARM_REMAINING", Boolean.FALSE);
+                Utils.setPref(getContext(), "CLOCK_SHOW_ALARM_TITLE", Boolean.FALSE);
             } else {
                 CheckBox checkBox5 = views.showNextAlarmTime;
                 ViewExtensions.show(checkBox5);
@@ -326,18 +328,18 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 views.lockNextAlarm.setOnClickListener(new SettingsClickListener(this, 6));
             }
             CheckBox checkBox6 = views.showBattery;
-            Object showBatteryValue = Utils.getPref(k(), "PREFS_SHOW_BATTERY", Boolean.TRUE);
+            Object showBatteryValue = Utils.getPref(getContext(), "PREFS_SHOW_BATTERY", Boolean.TRUE);
             Boolean showBattery = showBatteryValue instanceof Boolean ? (Boolean) showBatteryValue : null;
             checkBox6.setChecked(showBattery == null ? true : showBattery.booleanValue());
             views.showBattery.setOnClickListener(new BindingClickListener(this, views, 3));
             CheckBox checkBox7 = views.hideLeadingZero;
-            Object hideLeadingZeroValue = Utils.getPref(k(), "PREFS_HIDE_LEADING_ZERO", Boolean.FALSE);
+            Object hideLeadingZeroValue = Utils.getPref(getContext(), "PREFS_HIDE_LEADING_ZERO", Boolean.FALSE);
             Boolean hideLeadingZero = hideLeadingZeroValue instanceof Boolean ? (Boolean) hideLeadingZeroValue : null;
             checkBox7.setChecked(hideLeadingZero == null ? false : hideLeadingZero.booleanValue());
             views.hideLeadingZero.setOnClickListener(new BindingClickListener(this, views, 4));
             // Stored ordinals are 0 off, 1 extra slow, 2 default. A missing or non-Integer value
             // means 2. Any other integer, for example 5, leaves all three buttons unchecked.
-            Object movementValue = Utils.getPref(k(), "CLOCK_MOVEMENT_SPEED_ORDINAL", 2);
+            Object movementValue = Utils.getPref(getContext(), "CLOCK_MOVEMENT_SPEED_ORDINAL", 2);
             Integer num = (Integer) (movementValue instanceof Integer ? movementValue : null);
             int movementOrdinal = num == null ? 2 : num.intValue();
             views.movementOff.setChecked(movementOrdinal == 0);
@@ -348,21 +350,21 @@ public final class SettingsFragmentPresentation extends BaseFragment {
             views.movementDefault.setOnClickListener(new MovementClickListener(this, 2, 2));
             // The three buttons stand for stored modes 0, 1 and 2 in that order. The numbers given
             // to SettingsClickListener (7, 0, 1) are listener indices, not mode values.
-            views.twentyFourHoursAuto.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 0));
+            views.twentyFourHoursAuto.setChecked(Objects.equals(Utils.getPref(getContext(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 0));
             views.twentyFourHoursAuto.setOnClickListener(new SettingsClickListener(this, 7));
-            views.twentyFourHoursTwelve.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 1));
+            views.twentyFourHoursTwelve.setChecked(Objects.equals(Utils.getPref(getContext(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 1));
             views.twentyFourHoursTwelve.setOnClickListener(new SettingsClickListener(this, 0));
-            views.twentyFourHoursTwentyFour.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 2));
+            views.twentyFourHoursTwentyFour.setChecked(Objects.equals(Utils.getPref(getContext(), "PREFS_TWENTY_FOUR_HOUR_MODE", 0), 2));
             views.twentyFourHoursTwentyFour.setOnClickListener(new SettingsClickListener(this, 1));
             // PREFS_SHOW_AM_PM values 0 to 3 map to showAmPm, removeAmPm, showDotAm and showDotPm.
             // Their listener indices are 2 to 5.
-            views.showAmPm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 0));
+            views.showAmPm.setChecked(Objects.equals(Utils.getPref(getContext(), "PREFS_SHOW_AM_PM", 0), 0));
             views.showAmPm.setOnClickListener(new SettingsClickListener(this, 2));
-            views.removeAmPm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 1));
+            views.removeAmPm.setChecked(Objects.equals(Utils.getPref(getContext(), "PREFS_SHOW_AM_PM", 0), 1));
             views.removeAmPm.setOnClickListener(new SettingsClickListener(this, 3));
-            views.showDotAm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 2));
+            views.showDotAm.setChecked(Objects.equals(Utils.getPref(getContext(), "PREFS_SHOW_AM_PM", 0), 2));
             views.showDotAm.setOnClickListener(new SettingsClickListener(this, 4));
-            views.showDotPm.setChecked(Objects.equals(Utils.getPref(k(), "PREFS_SHOW_AM_PM", 0), 3));
+            views.showDotPm.setChecked(Objects.equals(Utils.getPref(getContext(), "PREFS_SHOW_AM_PM", 0), 3));
             views.showDotPm.setOnClickListener(new SettingsClickListener(this, 5));
             // This runs again after the radio states are set, so the four am/pm options end up
             // enabled or disabled from the is12HourFormat that loadPreferences just computed.
@@ -377,7 +379,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
     public final void updateAmPmState() {
         FragmentSettingsPresentationBinding views = binding;
         if (views != null) {
-            Resources resources = x();
+            Resources resources = getResources();
             Object[] objArr = new Object[1];
             // The format argument is the boxed 12 or 24, matching the mode the clock shows.
             objArr[0] = this.is12HourFormat ? 12 : 24;
@@ -393,7 +395,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 views.showDotPm.setTextColor(-1);
                 return;
             }
-            Context context = k();
+            Context context = getContext();
             int disabledColor = ContextCompat.getColor(context, R.color.darker_gray);
             views.showAmPm.setEnabled(false);
             views.showAmPm.setTextColor(disabledColor);
@@ -412,7 +414,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
      * before 21:00.
      */
     public final void loadPreferences() {
-        Context context = k();
+        Context context = getContext();
         Integer num = 0;
         Object modeValue = Utils.getPref(context, "PREFS_TWENTY_FOUR_HOUR_MODE", num);
         // b is true only for mode 1. In the assignment below, && binds tighter than ||, so mode 1
@@ -421,37 +423,37 @@ public final class SettingsFragmentPresentation extends BaseFragment {
         boolean b = Objects.equals(modeValue, 1);
         Integer num2 = 2;
         // mode 1 forces 12 hours, mode 2 forces 24 hours, otherwise the system setting decides
-        this.is12HourFormat = b || !Objects.equals(modeValue, num2) && !DateFormat.is24HourFormat(k());
-        // This needs binding to take effect. When called from T, binding is already non-null.
+        this.is12HourFormat = b || !Objects.equals(modeValue, num2) && !DateFormat.is24HourFormat(getContext());
+        // This needs binding to take effect. When called from onResume, binding is already non-null.
         updateAmPmState();
-        Object startHourValue = Utils.getPref(k(), "PREFS_NIGHT_CLOCK_AUTO_START_BY_TIME_H", 22);
+        Object startHourValue = Utils.getPref(getContext(), "PREFS_NIGHT_CLOCK_AUTO_START_BY_TIME_H", 22);
         int startHour = (startHourValue instanceof Integer ? (Integer) startHourValue : null) == null ? 22 : ((Integer) startHourValue).intValue();
         this.nightClockStartHour = startHour;
-        Object startMinuteValue = Utils.getPref(k(), "PREFS_NIGHT_CLOCK_AUTO_START_BY_TIME_M", num);
+        Object startMinuteValue = Utils.getPref(getContext(), "PREFS_NIGHT_CLOCK_AUTO_START_BY_TIME_M", num);
         int startMinute = (startMinuteValue instanceof Integer ? (Integer) startMinuteValue : null) == null ? 0 : ((Integer) startMinuteValue).intValue();
         formatTime(this.nightClockStartHour, startMinute);
-        Object afterHourValue = Utils.getPref(k(), "PREFS_AUTO_START_AFTER_H", 21);
+        Object afterHourValue = Utils.getPref(getContext(), "PREFS_AUTO_START_AFTER_H", 21);
         this.autoStartAfterHour = (afterHourValue instanceof Integer ? (Integer) afterHourValue : null) == null ? 21 : ((Integer) afterHourValue).intValue();
-        Object afterMinuteValue = Utils.getPref(k(), "PREFS_AUTO_START_AFTER_M", num);
+        Object afterMinuteValue = Utils.getPref(getContext(), "PREFS_AUTO_START_AFTER_M", num);
         this.autoStartAfterMinute = (afterMinuteValue instanceof Integer ? (Integer) afterMinuteValue : null) == null ? 0 : ((Integer) afterMinuteValue).intValue();
-        Object beforeHourValue = Utils.getPref(k(), "PREFS_AUTO_START_BEFORE_H", num2);
+        Object beforeHourValue = Utils.getPref(getContext(), "PREFS_AUTO_START_BEFORE_H", num2);
         int beforeHour = (beforeHourValue instanceof Integer ? (Integer) beforeHourValue : null) == null ? 2 : ((Integer) beforeHourValue).intValue();
         this.autoStartBeforeHour = beforeHour;
-        Object beforeMinuteValue = Utils.getPref(k(), "PREFS_AUTO_START_BEFORE_M", num);
+        Object beforeMinuteValue = Utils.getPref(getContext(), "PREFS_AUTO_START_BEFORE_M", num);
         int beforeMinute = (beforeMinuteValue instanceof Integer ? (Integer) beforeMinuteValue : null) == null ? 0 : ((Integer) beforeMinuteValue).intValue();
         this.autoStartBeforeMinute = beforeMinute;
         formatTime(this.autoStartAfterHour, this.autoStartAfterMinute);
         formatTime(beforeHour, beforeMinute);
-        Object daylightAfterHourValue = Utils.getPref(k(), "PREFS_DAY_LIGHT_AFTER_H", 8);
+        Object daylightAfterHourValue = Utils.getPref(getContext(), "PREFS_DAY_LIGHT_AFTER_H", 8);
         int afterHour = (daylightAfterHourValue instanceof Integer ? (Integer) daylightAfterHourValue : null) == null ? 8 : ((Integer) daylightAfterHourValue).intValue();
         this.daylightAfterHour = afterHour;
-        Object daylightAfterMinuteValue = Utils.getPref(k(), "PREFS_DAY_LIGHT_AFTER_M", num);
+        Object daylightAfterMinuteValue = Utils.getPref(getContext(), "PREFS_DAY_LIGHT_AFTER_M", num);
         int afterMinute = (daylightAfterMinuteValue instanceof Integer ? (Integer) daylightAfterMinuteValue : null) == null ? 0 : ((Integer) daylightAfterMinuteValue).intValue();
         this.daylightAfterMinute = afterMinute;
-        Object daylightBeforeHourValue = Utils.getPref(k(), "PREFS_DAY_LIGHT_BEFORE_H", 21);
+        Object daylightBeforeHourValue = Utils.getPref(getContext(), "PREFS_DAY_LIGHT_BEFORE_H", 21);
         int daylightBefore = (daylightBeforeHourValue instanceof Integer ? (Integer) daylightBeforeHourValue : null) == null ? 21 : ((Integer) daylightBeforeHourValue).intValue();
         this.daylightBeforeHour = daylightBefore;
-        Object daylightBeforeMinuteValue = Utils.getPref(k(), "PREFS_DAY_LIGHT_BEFORE_M", num);
+        Object daylightBeforeMinuteValue = Utils.getPref(getContext(), "PREFS_DAY_LIGHT_BEFORE_M", num);
         Integer storedMinute = null;
         if (daylightBeforeMinuteValue instanceof Integer) {
             storedMinute = (Integer) daylightBeforeMinuteValue;
@@ -463,8 +465,8 @@ public final class SettingsFragmentPresentation extends BaseFragment {
     }
 
     @Override
-    public void X(View view, Bundle bundle) {
-        Activity activity = h();
+    public void onViewCreated(View view, Bundle bundle) {
+        Activity activity = getActivity();
         View decorView = null;
         if (activity != null) {
             Window window = activity.getWindow();
@@ -475,12 +477,12 @@ public final class SettingsFragmentPresentation extends BaseFragment {
         if (Build.VERSION.SDK_INT < 30 && decorView != null) {
             decorView.setSystemUiVisibility(256);
         }
-        // A Handler made without a Looper is bound to the Looper of the thread that runs X.
+        // A Handler made without a Looper is bound to the Looper of the thread that runs onViewCreated.
         this.handler = new Handler();
     }
 
     /**
-     * Any previous dialog is dismissed first. If k() is null the method returns without a new
+     * Any previous dialog is dismissed first. If getContext() is null the method returns without a new
      * dialog, and the field keeps pointing at the dismissed one.
      */
     public final void showPurchaseDialog() {
@@ -488,7 +490,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
         if (currentDialog != null) {
             currentDialog.dismiss();
         }
-        Context context = k();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -504,9 +506,9 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 // ActivityNotFoundException is raised and the same page is opened through the web
                 // URL instead.
                 try {
-                    p0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.example.paidapp")));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.example.paidapp")));
                 } catch (ActivityNotFoundException unused) {
-                    p0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.paidapp")));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.paidapp")));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -529,8 +531,8 @@ public final class SettingsFragmentPresentation extends BaseFragment {
         }
         // Arguments are matched by position to the CustomDialog constructor. A swapped pair of
         // labels or actions would still compile.
-        this.dialog = new CustomDialog(context, num, B(R.string.purchaseDialogText), B(R.string.goPlayStore),
-            new OpenStoreAction(), B(R.string.cancel), new CloseDialogAction());
+        this.dialog = new CustomDialog(context, num, getString(R.string.purchaseDialogText), getString(R.string.goPlayStore),
+            new OpenStoreAction(), getString(R.string.cancel), new CloseDialogAction());
         CustomDialog newDialog = dialog;
         newDialog.show();
     }
