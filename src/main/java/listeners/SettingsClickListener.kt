@@ -8,7 +8,7 @@ import de.taldavo.nightclockfree.shared.extensions.saveToPrefs
 /**
  * Click listener for the settings section on 24 h and AM/PM.
  */
-class SettingsClickListener(private val context: SettingsFragmentPresentation, private val kind: Int) : View.OnClickListener {
+class SettingsClickListener(private val page: SettingsFragmentPresentation, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         // Kinds 0, 1 and any unknown kind set the 24 h mode (unknown means AUTO) and refresh the
         // format views. Kinds 2 to 5 store the AM/PM mode without a refresh.
@@ -16,32 +16,32 @@ class SettingsClickListener(private val context: SettingsFragmentPresentation, p
             0 -> {
                 // The enum ordinal is stored, so reordering enum entries changes what saved
                 // settings mean.
-                saveToPrefs(context.context, "PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.TWELVE.ordinal)
-                context.loadPreferences()
+                saveToPrefs(page.context, "PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.TWELVE.ordinal)
+                page.loadPreferences()
             }
             1 -> {
-                saveToPrefs(context.context, "PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.TWENTY_FOUR.ordinal)
-                context.loadPreferences()
+                saveToPrefs(page.context, "PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.TWENTY_FOUR.ordinal)
+                page.loadPreferences()
             }
             2 -> {
-                saveToPrefs(context.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.SHOW.ordinal)
+                saveToPrefs(page.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.SHOW.ordinal)
             }
             3 -> {
-                saveToPrefs(context.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.HIDE.ordinal)
+                saveToPrefs(page.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.HIDE.ordinal)
             }
             4 -> {
-                saveToPrefs(context.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.AM_DOT.ordinal)
+                saveToPrefs(page.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.AM_DOT.ordinal)
             }
             5 -> {
-                saveToPrefs(context.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.PM_DOT.ordinal)
+                saveToPrefs(page.context, "PREFS_SHOW_AM_PM", ClockFragment.AmPm.PM_DOT.ordinal)
             }
             6 -> {
                 // Kind 6 stores nothing itself.
-                context.showPurchaseDialog()
+                page.showPurchaseDialog()
             }
             else -> {
-                saveToPrefs(context.context, "PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.AUTO.ordinal)
-                context.loadPreferences()
+                saveToPrefs(page.context, "PREFS_TWENTY_FOUR_HOUR_MODE", SettingsFragmentPresentation.TwentyFourHours.AUTO.ordinal)
+                page.loadPreferences()
             }
         }
     }

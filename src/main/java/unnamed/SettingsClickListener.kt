@@ -15,34 +15,30 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
     override fun onClick(v: View) {
         when (id) {
             0 -> {
-                // Clearing every pending callback on f0 keeps only the latest tap's task queued,
-                // so it fires h0 ms after the last tap.
-                fragment.f0.removeCallbacksAndMessages(null)
-                fragment.f0.postDelayed(SettingsTickTask(fragment, 1), fragment.h0)
-                // i0 counts taps toward the five-tap toggle.
-                fragment.i0++
+                // Clearing every pending callback keeps only the latest tap's task queued, so it
+                // fires tapResetDelay ms after the last tap.
+                fragment.tapResetHandler.removeCallbacksAndMessages(null)
+                fragment.tapResetHandler.postDelayed(SettingsTickTask(fragment, 1), fragment.tapResetDelay)
+                // Count taps toward the five-tap toggle.
+                fragment.tapCount++
                 // Five quick taps toggle the automatic calibration setting
-                if (fragment.i0 >= 5) {
+                if (fragment.tapCount >= 5) {
                     // Reset the count first so a sixth quick tap starts a new run of five.
-                    fragment.i0 = 0
-                    // boolVal holds the value before the toggle; the toast text below is based on
-                    // it.
-                    val boolVal = getFromPrefs(fragment.context, "DO_NOT_AUTO_ADJUST", false) as Boolean
+                    fragment.tapCount = 0
+                    // wasForbidden holds the value before the toggle; the toast text below is based
+                    // on it.
+                    val wasForbidden = getFromPrefs(fragment.context, "DO_NOT_AUTO_ADJUST", false) as Boolean
                     // Drop the pending tick task so it does not run after the toggle.
-                    fragment.f0.removeCallbacksAndMessages(null)
-                    saveToPrefs(fragment.context, "DO_NOT_AUTO_ADJUST", !boolVal)
-                    val toast = fragment.j0
+                    fragment.tapResetHandler.removeCallbacksAndMessages(null)
+                    saveToPrefs(fragment.context, "DO_NOT_AUTO_ADJUST", !wasForbidden)
                     // Cancel any earlier toast so repeated toggles do not stack messages.
-                    if (toast != null) {
-                        toast.cancel()
-                    }
+                    fragment.calibrationToast?.cancel()
                     // Stored true becomes false, so the toast shows ALLOWED; stored false shows
                     // FORBIDDEN.
-                    Toast.makeText(fragment.context, "automatic calibration ".plus(if (boolVal) "ALLOWED" else "FORBIDDEN"), 0)
-                        .also { fragment.j0 = it }
-                    // 0 is Toast.LENGTH_SHORT.
-                    fragment.j0?.setDuration(0)
-                    fragment.j0?.show()
+                    Toast.makeText(fragment.context, "automatic calibration ".plus(if (wasForbidden) "ALLOWED" else "FORBIDDEN"), Toast.LENGTH_SHORT)
+                        .also { fragment.calibrationToast = it }
+                    fragment.calibrationToast?.setDuration(Toast.LENGTH_SHORT)
+                    fragment.calibrationToast?.show()
                 }
             }
 
@@ -51,7 +47,7 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                 if (getFromPrefs(fragment.context, "LANGUAGE_VALUE", "auto") != "es") {
                     saveToPrefs(fragment.context, "LANGUAGE_VALUE", "es")
                     (fragment.activity as MainActivity).setAppLocale()
-                    fragment.m()
+                    fragment.reloadPages()
                 }
             }
 
@@ -82,7 +78,7 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                 if (getFromPrefs(fragment.context, "LANGUAGE_VALUE", "auto") != "auto") {
                     saveToPrefs(fragment.context, "LANGUAGE_VALUE", "auto")
                     (fragment.activity as MainActivity).setAppLocale()
-                    fragment.m()
+                    fragment.reloadPages()
                 }
             }
 
@@ -90,7 +86,7 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                 if (getFromPrefs(fragment.context, "LANGUAGE_VALUE", "auto") != "en") {
                     saveToPrefs(fragment.context, "LANGUAGE_VALUE", "en")
                     (fragment.activity as MainActivity).setAppLocale()
-                    fragment.m()
+                    fragment.reloadPages()
                 }
             }
 
@@ -98,7 +94,7 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                 if (getFromPrefs(fragment.context, "LANGUAGE_VALUE", "auto") != "de") {
                     saveToPrefs(fragment.context, "LANGUAGE_VALUE", "de")
                     (fragment.activity as MainActivity).setAppLocale()
-                    fragment.m()
+                    fragment.reloadPages()
                 }
             }
 
@@ -106,7 +102,7 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                 if (getFromPrefs(fragment.context, "LANGUAGE_VALUE", "auto") != "ru") {
                     saveToPrefs(fragment.context, "LANGUAGE_VALUE", "ru")
                     (fragment.activity as MainActivity).setAppLocale()
-                    fragment.m()
+                    fragment.reloadPages()
                 }
             }
 
@@ -114,7 +110,7 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                 if (getFromPrefs(fragment.context, "LANGUAGE_VALUE", "auto") != "fr") {
                     saveToPrefs(fragment.context, "LANGUAGE_VALUE", "fr")
                     (fragment.activity as MainActivity).setAppLocale()
-                    fragment.m()
+                    fragment.reloadPages()
                 }
             }
 
@@ -122,7 +118,7 @@ class SettingsClickListener(private val fragment: SettingsFragmentLanguageAndOri
                 if (getFromPrefs(fragment.context, "LANGUAGE_VALUE", "auto") != "nl") {
                     saveToPrefs(fragment.context, "LANGUAGE_VALUE", "nl")
                     (fragment.activity as MainActivity).setAppLocale()
-                    fragment.m()
+                    fragment.reloadPages()
                 }
             }
         }

@@ -5,6 +5,6 @@ import de.taldavo.nightclockfree.components.settings.SettingsFragmentLanguageAnd
 /** Posted after each tap on the title: once it runs, the tap count starts again. */
 class SettingsTickTask(private val fragment: SettingsFragmentLanguageAndOrientation, @Suppress("unused") private val id: Int) : Runnable {
     override fun run() {
-        fragment.i0 = 0
+        fragment.tapCount = 0
     }
 }

@@ -16,13 +16,13 @@ import unnamed.SettingsClickListener
 /** Language and orientation settings; five quick taps on the title toggle automatic calibration. */
 class SettingsFragmentLanguageAndOrientation : Fragment() {
     /** Runs the task that starts the tap count again. */
-    val f0 = Handler(Looper.getMainLooper())
+    val tapResetHandler = Handler(Looper.getMainLooper())
     /** Time in ms after the last tap after which the tap count starts again. */
-    val h0 = 1000L
+    val tapResetDelay = 1000L
     /** Tap count on the title. */
-    var i0 = 0
+    var tapCount = 0
     /** The toast last shown. */
-    var j0: Toast? = null
+    var calibrationToast: Toast? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_settings_language_and_orientation, container, false)
@@ -53,7 +53,7 @@ class SettingsFragmentLanguageAndOrientation : Fragment() {
     }
 
     /** Shows the settings pages again, in the language just applied. */
-    fun m() {
+    fun reloadPages() {
         val manager = parentFragmentManager
         val pages = manager.fragments
         manager.beginTransaction().apply { pages.forEach { detach(it) } }.commitNow()

@@ -81,9 +81,9 @@ class LanguageOrientationTest {
         assertEquals(false, getFromPrefs(activity, "DO_NOT_AUTO_ADJUST", null))
         assertEquals("automatic calibration ALLOWED", ShadowToast.getTextOfLatestToast())
 
-        // A pause longer than h0 starts the count again.
+        // A pause longer than tapResetDelay starts the count again.
         repeat(4) { title.performClick() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.languagePage().h0 + 100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.languagePage().tapResetDelay + 100))
         title.performClick()
         assertEquals(false, getFromPrefs(Screens.context, "DO_NOT_AUTO_ADJUST", null))
     }
