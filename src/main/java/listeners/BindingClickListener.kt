@@ -1,5 +1,6 @@
 package listeners
 
+import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
 import de.taldavo.nightclockfree.R
@@ -21,7 +22,7 @@ class BindingClickListener(
                 saveToPrefs(context, "PREFS_SHOW_DATE", checked)
                 // The date title needs the date, coloured as the page's onResume colours it.
                 views.showDateTitle.isEnabled = checked
-                views.showDateTitle.setTextColor(if (checked) ContextCompat.getColor(context, R.color.whiteSmoke) else -7829368)
+                views.showDateTitle.setTextColor(if (checked) ContextCompat.getColor(context, R.color.whiteSmoke) else Color.GRAY)
             }
             1 -> saveToPrefs(context, "CLOCK_SHOW_DATE_TITLE", views.showDateTitle.isChecked)
             2 -> {

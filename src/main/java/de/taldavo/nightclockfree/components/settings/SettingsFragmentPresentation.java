@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -192,28 +194,28 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                                                                                                                                     // host window. Each one reads getActivity() again and does
                                                                                                                                     // nothing if that or its window is null, so the view
                                                                                                                                     // is still returned when there is no activity.
-                                                                                                                                    window.clearFlags(524288);
+                                                                                                                                    window.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
                                                                                                                                 }
                                                                                                                             }
                                                                                                                             Activity activity2 = getActivity();
                                                                                                                             if (activity2 != null) {
                                                                                                                                 Window window2 = activity2.getWindow();
                                                                                                                                 if (window2 != null) {
-                                                                                                                                    window2.clearFlags(2097152);
+                                                                                                                                    window2.clearFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
                                                                                                                                 }
                                                                                                                             }
                                                                                                                             Activity activity3 = getActivity();
                                                                                                                             if (activity3 != null) {
                                                                                                                                 Window window3 = activity3.getWindow();
                                                                                                                                 if (window3 != null) {
-                                                                                                                                    window3.clearFlags(4194304);
+                                                                                                                                    window3.clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                                                                                                                                 }
                                                                                                                             }
                                                                                                                             Activity activity4 = getActivity();
                                                                                                                             if (activity4 != null) {
                                                                                                                                 Window window4 = activity4.getWindow();
                                                                                                                                 if (window4 != null) {
-                                                                                                                                    window4.clearFlags(128);
+                                                                                                                                    window4.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                                                                                                 }
                                                                                                                             }
                                                                                                                             FragmentSettingsPresentationBinding views = binding;
@@ -297,7 +299,7 @@ public final class SettingsFragmentPresentation extends BaseFragment {
             // color follows the enabled state, not the checked state.
             views.showDateTitle.setEnabled(views.showDate.isChecked());
             if (!views.showDateTitle.isEnabled()) {
-                views.showDateTitle.setTextColor(-7829368);
+                views.showDateTitle.setTextColor(Color.GRAY);
             } else {
                 CheckBox checkBox3 = views.showDateTitle;
                 Context context = getContext();
@@ -474,8 +476,8 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 decorView = window.getDecorView();
             }
         }
-        if (Build.VERSION.SDK_INT < 30 && decorView != null) {
-            decorView.setSystemUiVisibility(256);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && decorView != null) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         // A Handler made without a Looper is bound to the Looper of the thread that runs onViewCreated.
         this.handler = new Handler();
@@ -506,9 +508,9 @@ public final class SettingsFragmentPresentation extends BaseFragment {
                 // ActivityNotFoundException is raised and the same page is opened through the web
                 // URL instead.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.example.paidapp")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.example.paidapp")));
                 } catch (ActivityNotFoundException unused) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.paidapp")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.paidapp")));
                 }
                 return kotlin.Unit.INSTANCE;
             }
