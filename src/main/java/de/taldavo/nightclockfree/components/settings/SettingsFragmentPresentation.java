@@ -50,11 +50,13 @@ import listeners.SettingsClickListener;
 @SuppressLint("UseRequireInsteadOfGet")
 public final class SettingsFragmentPresentation extends BaseFragment {
     /**
-     * This stays null until onCreateView has run. onResume and updateAmPmState skip their work while it is null.
+     * This stays null until onCreateView has run. onResume and updateAmPmState skip their work
+     * while it is null.
      */
     public FragmentSettingsPresentationBinding binding;
     /**
-     * This is created only in onViewCreated, so it is null before that. onPause checks for this before clearing it.
+     * This is created only in onViewCreated, so it is null before that. onPause checks for this
+     * before clearing it.
      */
     public Handler handler;
     // true when times are shown with am/pm
